@@ -196,6 +196,8 @@ public class MainActivity extends SherlockFragmentActivity implements TabHost.On
 		
 		mIndicator = (UnderlinePageIndicator)findViewById(R.id.indicator);
 		mIndicator.setViewPager(mViewPager);
+		// The indicator takes the pager's listener slot and hands page changes on to this one.
+		mIndicator.setOnPageChangeListener(this);
 		mIndicator.setSelectedColor(Color.parseColor("#01c3c1"));
         mIndicator.setBackgroundColor(Color.parseColor("#ffffff"));
 		mIndicator.setFades(false); 
