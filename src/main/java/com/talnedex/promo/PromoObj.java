@@ -14,10 +14,6 @@ public class PromoObj {
     private String installStatus = "N";
     private int popupCount = 0;
 
-    public int getPk() {
-        return pk;
-    }
-
     public void setPk(int pk) {
         this.pk = pk;
     }
