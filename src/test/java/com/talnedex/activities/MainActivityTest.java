@@ -39,6 +39,7 @@ import com.talnedex.helper.MyTextView;
 import com.talnedex.promo.PreferenceUtils;
 import com.talnedex.promo.PromoItemDAO;
 import com.talnedex.promo.PromoObj;
+import com.talnedex.promo.PromoRulesTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,16 +139,6 @@ public class MainActivityTest {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    private static PromoObj promo(String title, String url, String premium) {
-        PromoObj obj = new PromoObj();
-        obj.setTitle(title);
-        obj.setUrl(url);
-        obj.setImg("img.png");
-        obj.setPremium(premium);
-        obj.setDescription("");
-        return obj;
     }
 
     @Test
@@ -327,7 +318,9 @@ public class MainActivityTest {
     @Test
     public void evenLaunchShowsTheStoredPremiumPromo() {
         String url = "https://play.google.com/store/apps/details?id=com.example.notes";
-        new PromoItemDAO(context).insertPromoItems(Collections.singletonList(promo("Quick Notes", url, "Y")));
+        PromoObj premium = PromoRulesTest.promo(url, "Y", "N", 0);
+        premium.setTitle("Quick Notes");
+        new PromoItemDAO(context).insertPromoItems(Collections.singletonList(premium));
         PreferenceUtils.updateAppLaunch(context);
         start();
         pressBack();

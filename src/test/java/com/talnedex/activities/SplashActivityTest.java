@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import com.talnedex.promo.PreferenceUtils;
 import com.talnedex.promo.PromoItemDAO;
 import com.talnedex.promo.PromoObj;
+import com.talnedex.promo.PromoRulesTest;
 import com.talnedex.promo.Utils;
 
 import org.junit.Before;
@@ -134,13 +135,7 @@ public class SplashActivityTest {
 
     @Test
     public void skipsTheDownloadWhenTodaysItemsAreStored() {
-        PromoObj stored = new PromoObj();
-        stored.setTitle("Kept");
-        stored.setUrl("http://k.example/k");
-        stored.setImg("k.png");
-        stored.setPremium("N");
-        stored.setDescription("");
-        new PromoItemDAO(context).insertPromoItems(Collections.singletonList(stored));
+        new PromoItemDAO(context).insertPromoItems(Collections.singletonList(PromoRulesTest.promo("http://k.example/k", "N", "N", 0)));
         PreferenceUtils.commitPromoDataUpdatedDay(context, Utils.getCurrentDay());
 
         SplashActivity splash = launch();

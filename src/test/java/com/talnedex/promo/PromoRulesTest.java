@@ -23,7 +23,8 @@ public class PromoRulesTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final PromoItemDAO dao = new PromoItemDAO(context);
 
-    private static PromoObj promo(String url, String premium, String installed, int shown) {
+    /** A feed row as the tests store it; its title is its url. */
+    public static PromoObj promo(String url, String premium, String installed, int shown) {
         PromoObj obj = new PromoObj();
         obj.setTitle(url);
         obj.setUrl(url);
