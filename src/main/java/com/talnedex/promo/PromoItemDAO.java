@@ -35,8 +35,6 @@ public class PromoItemDAO extends BaseDAO {
      */
     public void insertPromoItems(List<PromoObj> promoObj){
 
-        database.execSQL("delete from tv_promo_items");
-
         final String sql = "INSERT INTO "+DBSQLiteHelper.TABLE_PRODUCT_PROMO_ITEMS+
                 "( "+DBSQLiteHelper.COLUMN_TITLE
                 +" , "+DBSQLiteHelper.COLUMN_URL
@@ -48,22 +46,28 @@ public class PromoItemDAO extends BaseDAO {
                 "VALUES (? , ? , ? , ? ,? ,? , ?);";
 
         final SQLiteStatement statement = database.compileStatement(sql);
+        // The delete and the inserts share one transaction, so a failed insert keeps the old rows.
         database.beginTransaction();
-        for (PromoObj cat: promoObj) {
-            statement.clearBindings();
-            // bindString throws on null, so every string field, install status included, must be
-            // non-null.
-            statement.bindString(1, cat.getTitle());
-            statement.bindString(2, cat.getUrl());
-            statement.bindString(3, cat.getImg());
-            statement.bindString(4, cat.getPremium());
-            statement.bindString(5, cat.getDescription());
-            statement.bindString(6, cat.getInstallStatus());
-            statement.bindLong(7, cat.getPopupCount());
-            statement.execute();
+        try {
+            database.execSQL("delete from tv_promo_items");
+            for (PromoObj cat: promoObj) {
+                statement.clearBindings();
+                // bindString throws on null, so every string field, install status included, must be
+                // non-null.
+                statement.bindString(1, cat.getTitle());
+                statement.bindString(2, cat.getUrl());
+                statement.bindString(3, cat.getImg());
+                statement.bindString(4, cat.getPremium());
+                statement.bindString(5, cat.getDescription());
+                statement.bindString(6, cat.getInstallStatus());
+                statement.bindLong(7, cat.getPopupCount());
+                statement.execute();
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            statement.close();
         }
-        database.setTransactionSuccessful();
-        database.endTransaction();
     }
 
     /**
@@ -91,7 +95,7 @@ public class PromoItemDAO extends BaseDAO {
      */
     public void updateOldInstallAppStatus(List<PromoObj> promoObj){
         for(final PromoObj obj : promoObj) {
-            getAppInstallStatus(obj, obj.getUrl().trim());
+            getAppInstallStatus(obj, obj.getUrl());
         }
     }
 

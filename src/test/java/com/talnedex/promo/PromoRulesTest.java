@@ -3,6 +3,7 @@ package com.talnedex.promo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -77,6 +78,19 @@ public class PromoRulesTest {
         assertEquals(2, stored.get(0).getPopupCount());
         assertEquals("N", stored.get(1).getInstallStatus());
         assertEquals(0, stored.get(1).getPopupCount());
+    }
+
+    @Test
+    public void aRefreshThatFailsKeepsTheOldRowsAndEndsItsTransaction() {
+        dao.insertPromoItems(Arrays.asList(promo("http://old.example", "Y", "Y", 1)));
+        PromoObj broken = promo("http://new.example", "Y", "N", 0);
+        broken.setDescription(null);
+        assertThrows(IllegalArgumentException.class,
+                () -> dao.insertPromoItems(Arrays.asList(promo("http://fine.example", "N", "N", 0), broken)));
+        assertFalse(GlobalData.getDB().inTransaction());
+        List<PromoObj> stored = dao.getAllPromoObj(context.getPackageName());
+        assertEquals(1, stored.size());
+        assertEquals("http://old.example", stored.get(0).getUrl());
     }
 
     @Test
