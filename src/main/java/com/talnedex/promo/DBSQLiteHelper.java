@@ -113,14 +113,14 @@ public class DBSQLiteHelper extends SQLiteOpenHelper {
             // creates from failing.
             dropAllTables(database);
 
-            // One try covers all four creates: the first failure skips the rest, and the error is
-            // not reported.
+            // One try covers all four creates: the first failure skips the rest and is thrown on,
+            // so the open fails instead of keeping an incomplete schema.
             database.execSQL(CREATE_TABLE_CATEGORY);
             database.execSQL(CREATE_TABLE_PRODUCT_ITEMS);
             database.execSQL(CREATE_TABLE_STORES);
             database.execSQL(CREATE_TABLE_TV_PROMO_ITEMS);
         }catch (Exception ex){
-
+            throw ex;
         }
 
     }
@@ -141,6 +141,7 @@ public class DBSQLiteHelper extends SQLiteOpenHelper {
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_CATEGORY);
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_PRODUCT_ITEMS);
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_STORES);
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE_PRODUCT_PROMO_ITEMS);
         }catch (Exception ex){
 
         }

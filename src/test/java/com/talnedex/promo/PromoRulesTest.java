@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +93,16 @@ public class PromoRulesTest {
         List<PromoObj> stored = dao.getAllPromoObj(context.getPackageName());
         assertEquals(1, stored.size());
         assertEquals("http://old.example", stored.get(0).getUrl());
+    }
+
+    @Test
+    public void aNewDatabaseVersionEmptiesThePromoTable() {
+        SQLiteDatabase db = new DBSQLiteHelper(context, "upgrade.db", 1).getWritableDatabase();
+        db.execSQL("insert into tv_promo_items (title) values (?)", new Object[] {"Old"});
+        db.close();
+        db = new DBSQLiteHelper(context, "upgrade.db", 2).getWritableDatabase();
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, DBSQLiteHelper.TABLE_PRODUCT_PROMO_ITEMS));
+        db.close();
     }
 
     @Test
