@@ -45,12 +45,13 @@ public class ParsingUtils {
                 items.add(tmp);
             }
             // An empty result leaves stored data and the update day as they were. Install status
-            // is read before insertPromoItems, because that call deletes the rows holding it.
+            // is read before insertPromoItems, because that call deletes the rows holding it. The
+            // day is recorded only once the rows are stored, so a failed store is retried.
             if(!items.isEmpty()){
-                PreferenceUtils.commitPromoDataUpdatedDay(context, Utils.getCurrentDay());
                 PromoItemDAO promoDao = new PromoItemDAO(context);
                 promoDao.updateOldInstallAppStatus(items);
                 promoDao.insertPromoItems(items);
+                PreferenceUtils.commitPromoDataUpdatedDay(context, Utils.getCurrentDay());
             }
 
         }catch (final Exception ex){
