@@ -277,8 +277,9 @@ public class MainActivity extends SherlockFragmentActivity implements TabHost.On
 				else
 				{
 					// Clearing focus first stops the editor from reclaiming the keyboard while the
-					// panel slides up.
-					MainActivity.this.getCurrentFocus().clearFocus();
+					// panel slides up. No view may have focus, and then there is none to clear.
+					if (MainActivity.this.getCurrentFocus() != null)
+						MainActivity.this.getCurrentFocus().clearFocus();
 
 					InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 					// The soft keyboard is open when the call hides it, so the panel's slide-up

@@ -217,6 +217,10 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         tap(activity.getWindow().getDecorView(), R.id.SlideUpButton);
         assertEquals(View.GONE, panel.getVisibility());
+        shadowOf(activity).setCurrentFocus(null); // no view focused
+        tap(activity.getWindow().getDecorView(), R.id.SlideUpButton);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the keyboard's hiding
+        assertEquals(View.VISIBLE, panel.getVisibility());
     }
 
     @Test
