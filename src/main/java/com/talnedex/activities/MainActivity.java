@@ -732,9 +732,10 @@ public class MainActivity extends SherlockFragmentActivity implements TabHost.On
 	 @Override
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
 	
-		 // Back is always consumed because this returns true, so the default finish never happens.
-		 // The first press hides the feature panel or triggers the rating/promo/ad prompt, and
-		 // later presses with the panel hidden open the exit dialog.
+		 // Back is always consumed because this returns true, so the default finish never happens;
+		 // other keys go on to the default handling. The first back hides the feature panel or
+		 // triggers the rating/promo/ad prompt, and later presses with the panel hidden open the
+		 // exit dialog.
 		 if(keyCode == KeyEvent.KEYCODE_BACK) {
 			 
 			 //Exit pop-up
@@ -763,7 +764,7 @@ public class MainActivity extends SherlockFragmentActivity implements TabHost.On
 		    	 }
 		     }
 		 }
-		 return true;
+		 return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	 }
 	 
 	 public void ShowExitPopUp() {
