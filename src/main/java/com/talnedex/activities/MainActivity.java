@@ -173,7 +173,7 @@ public class MainActivity extends SherlockFragmentActivity implements TabHost.On
 		
 		//Adapter
 		mAdapter = new CanvasListViewAdapter(this,R.layout.layout_canvas);
-		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("ColorFonts" + Environment.getExternalStorageDirectory()))); 
+		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/ColorFonts"))); 
 		
 		//Bind Adapters
 		mMainView.setAdapter(mAdapter);
@@ -503,7 +503,7 @@ public class MainActivity extends SherlockFragmentActivity implements TabHost.On
 	public void refreshList() {
 		
 		if(MainActivity.this != null) {
-		   	sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("ColorFonts" + Environment.getExternalStorageDirectory())));
+		   	sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/ColorFonts")));
 			mAdapter.reset();
 			mUserText.setText("");
 		}

@@ -266,7 +266,7 @@ public class CanvasListViewAdapter extends BaseAdapter
 	{
 		if (context != null)
 		{
-			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("ColorFonts" + Environment.getExternalStorageDirectory())));
+			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/ColorFonts")));
 			resetOnDelete();
 			notifyDataSetChanged();
 		}
