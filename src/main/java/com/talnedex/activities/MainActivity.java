@@ -532,9 +532,8 @@ public class MainActivity extends SherlockFragmentActivity implements TabHost.On
             // The current time in milliseconds in the name keeps repeated saves from overwriting
             // each other in the ColorFonts folder.
             File ImagePath = new File(dir+ "/" +NameOfImage+"_"+ System.currentTimeMillis()+".jpg");
-            try {
-                OutputStream outStream = new FileOutputStream(ImagePath);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+            try (OutputStream outStream = new FileOutputStream(ImagePath)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                 outStream.flush();
                 outStream.close();
                 // The media scan runs first and sharing starts from its callback, so the share
