@@ -16,7 +16,7 @@ import com.talnedex.promo.Utils;
 public class SplashActivity extends Activity
 {
 	private static final int TIMER_INTERVAL = 2000;
-	private static boolean mTaskComplete = false;
+	private boolean mTaskComplete = false;
 	private boolean networkCheck = false;
 	private SplashTimer timer;
 

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,12 +49,8 @@ public class SplashActivityTest {
     private final List<Runnable> downloads = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(downloads::add);
-        // The static flag outlives a splash in one process; each test starts a new one.
-        Field complete = SplashActivity.class.getDeclaredField("mTaskComplete");
-        complete.setAccessible(true);
-        complete.set(null, false);
     }
 
     private SplashActivity launch() {
