@@ -35,6 +35,10 @@ public class Fragment3 extends SherlockFragment {
 		// This reads the same resource array as the font colours, but as a separate MyData field,
 		// so the two can be changed independently.
 		mFontColor = MyData.getInstance(getActivity()).mBGColor;
+		// As in Fragment2, the resource array stands in when MyData failed to load its arrays.
+		if (mFontColor == null) {
+			mFontColor = getResources().getIntArray(R.array.colors);
+		}
 
 		mBackgroundColorGridView = (GridView) view.findViewById(R.id.BackgroungColorGridView);
 		mCGVAdapater = new ColorGridViewAdapater(getActivity(),
