@@ -157,7 +157,6 @@ public class MainActivity extends SherlockFragmentActivity implements TabHost.On
 	    getSupportActionBar().setDisplayShowHomeEnabled(false);
 	    
 	    mActionBarTitle = (TextView) findViewById(R.id.myTitle);
-	    mActionBarTitle = (TextView) findViewById(R.id.myTitle);
 	    mActionBarTitle = TypefaceUtils.setTypeface("txtFont.otf", mActionBarTitle);
 	    mActionBarTitle.setText(getTitle());
 		
@@ -401,8 +400,7 @@ public class MainActivity extends SherlockFragmentActivity implements TabHost.On
 	
 	public String getText() {
 		
-		String userText = mUserText.getText().toString();
-		return userText;
+		return mUserText.getText().toString();
 	}
 	
 	/**
@@ -444,7 +442,7 @@ public class MainActivity extends SherlockFragmentActivity implements TabHost.On
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
@@ -454,14 +452,14 @@ public class MainActivity extends SherlockFragmentActivity implements TabHost.On
 	 * change.
 	 */
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 		int pos = mViewPager.getCurrentItem();
 	    mTabHost.setCurrentTab(pos);
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		
 	}
 	
@@ -620,7 +618,7 @@ public class MainActivity extends SherlockFragmentActivity implements TabHost.On
 
     public void ShowCustomDialog() {
         
-        final Dialog dialog = new Dialog(MainActivity.this,com.talnedex.R.style.Dialog_full_screen);     
+        final Dialog dialog = new Dialog(MainActivity.this,R.style.Dialog_full_screen);     
             
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The menu dialog closes on an outside touch as well as through its cancel image.
@@ -694,17 +692,17 @@ public class MainActivity extends SherlockFragmentActivity implements TabHost.On
      }
      
 	 @Override
-	 public void onAnimationEnd(Animation arg0) {
+	 public void onAnimationEnd(Animation animation) {
 		
 	 }
 	
 	 @Override
-	 public void onAnimationRepeat(Animation arg0) {
+	 public void onAnimationRepeat(Animation animation) {
 		
 	 }
 	
 	 @Override
-	 public void onAnimationStart(Animation arg0) {
+	 public void onAnimationStart(Animation animation) {
 		
 	 }
 	 
