@@ -31,12 +31,12 @@ public class BackgroundGridViewAdapater extends BaseAdapter
 		return ((MainActivity) mContext).getBacKgroundFileSize();
 	}
 
-	@Override public Object getItem(int arg0)
+	@Override public Object getItem(int position)
 	{
 		return null;
 	}
 
-	@Override public long getItemId(int arg0)
+	@Override public long getItemId(int position)
 	{
 		return 0;
 	}

@@ -119,8 +119,7 @@ public class CanvasListViewAdapter extends BaseAdapter
 
 	public boolean isTablet(Context context)
 	{
-		// 4 is the value of Configuration.SCREENLAYOUT_SIZE_XLARGE.
-		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 		return (xlarge || large);
 	}
@@ -130,8 +129,7 @@ public class CanvasListViewAdapter extends BaseAdapter
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		// Scales against the 160 dpi baseline. For example, at 320 dpi, 160 dp becomes 320 px.
-		float px = dp * (metrics.densityDpi / 160f);
-		return px;
+		return dp * (metrics.densityDpi / 160f);
 	}
 
 	public void setCanvasVisible(int value)
@@ -149,12 +147,12 @@ public class CanvasListViewAdapter extends BaseAdapter
 			return mCanvaslayout != null ? mImageFile.size() + 1 : mImageFile.size();
 	}
 
-	@Override public Object getItem(int arg0)
+	@Override public Object getItem(int position)
 	{
 		return null;
 	}
 
-	@Override public long getItemId(int arg0)
+	@Override public long getItemId(int position)
 	{
 		return 0;
 	}
@@ -196,9 +194,9 @@ public class CanvasListViewAdapter extends BaseAdapter
 			holder.ReShareButton.setTag(position);
 			holder.ReShareButton.setOnClickListener(new View.OnClickListener()
 			{
-				@Override public void onClick(View arg0)
+				@Override public void onClick(View view)
 				{
-					int position = (Integer) arg0.getTag();
+					int position = (Integer) view.getTag();
 					ReShare(position);
 				}
 			});
@@ -208,9 +206,9 @@ public class CanvasListViewAdapter extends BaseAdapter
 			holder.DeleteButton.setOnClickListener(new View.OnClickListener()
 			{
 
-				@Override public void onClick(View arg0)
+				@Override public void onClick(View view)
 				{
-					int mposition = (Integer) arg0.getTag();
+					int mposition = (Integer) view.getTag();
 					DeleteUsedCanvas(mposition);
 				}
 			});

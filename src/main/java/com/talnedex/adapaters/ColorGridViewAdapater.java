@@ -34,12 +34,12 @@ public class ColorGridViewAdapater extends BaseAdapter
 		return mFontColor == null ? 0 : mFontColor.length;
 	}
 
-	@Override public Object getItem(int arg0)
+	@Override public Object getItem(int position)
 	{
 		return null;
 	}
 
-	@Override public long getItemId(int arg0)
+	@Override public long getItemId(int position)
 	{
 		return 0;
 	}

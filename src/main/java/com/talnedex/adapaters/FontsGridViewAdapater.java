@@ -36,12 +36,12 @@ public class FontsGridViewAdapater extends BaseAdapter
 		return mFontFile.length;
 	}
 
-	@Override public Object getItem(int arg0)
+	@Override public Object getItem(int position)
 	{
 		return null;
 	}
 
-	@Override public long getItemId(int arg0)
+	@Override public long getItemId(int position)
 	{
 		return 0;
 	}
@@ -51,8 +51,7 @@ public class FontsGridViewAdapater extends BaseAdapter
 	 */
 	public Typeface getTypeface(int position)
 	{
-		Typeface tf = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + mFontFile[position]);
-		return tf;
+		return Typeface.createFromAsset(mContext.getAssets(), "fonts/" + mFontFile[position]);
 	}
 
 	public void onTextChanged(CharSequence text)
