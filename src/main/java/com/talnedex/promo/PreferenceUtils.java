@@ -25,13 +25,12 @@ public class PreferenceUtils {
      */
     public static int getPromoDataUpdatedDay(Context mContext) {
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext);
-        int launches = -1;
+        int day = -1;
         try {
-            String appfirstLaunchKey = KEY_APP_PREFERENCE_DATA_UPDATED;
-            launches = sharedPref.getInt(appfirstLaunchKey, -1);
+            day = sharedPref.getInt(KEY_APP_PREFERENCE_DATA_UPDATED, -1);
         } catch (Exception e) {
         }
-        return launches;
+        return day;
     }
 
     /**
@@ -40,8 +39,7 @@ public class PreferenceUtils {
     public static void commitPromoDataUpdatedDay(Context mContext, int dayOfYear) {
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext);
         try {
-            String appfirstLaunchKey = KEY_APP_PREFERENCE_DATA_UPDATED;
-            sharedPref.edit().putInt(appfirstLaunchKey, dayOfYear).commit();
+            sharedPref.edit().putInt(KEY_APP_PREFERENCE_DATA_UPDATED, dayOfYear).commit();
         } catch (Exception e) {
         }
     }
@@ -52,20 +50,18 @@ public class PreferenceUtils {
      */
     public static int getDataUpdatedDay(Context mContext) {
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext);
-        int launches = -1;
+        int day = -1;
         try {
-            String appfirstLaunchKey = KEY_APP_DATA_UPDATED;
-            launches = sharedPref.getInt(appfirstLaunchKey, -1);
+            day = sharedPref.getInt(KEY_APP_DATA_UPDATED, -1);
         } catch (Exception e) {
         }
-        return launches;
+        return day;
     }
 
     public static void commitDataUpdatedDay(Context mContext, int dayOfYear) {
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext);
         try {
-            String appfirstLaunchKey = KEY_APP_DATA_UPDATED;
-            sharedPref.edit().putInt(appfirstLaunchKey, dayOfYear).commit();
+            sharedPref.edit().putInt(KEY_APP_DATA_UPDATED, dayOfYear).commit();
         } catch (Exception e) {
         }
     }
@@ -77,8 +73,7 @@ public class PreferenceUtils {
 		final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext);
 		int launches = 0;
         try {
-            String appfirstLaunchKey = KEY_APP_LAUNCHES;
-            launches = sharedPref.getInt(appfirstLaunchKey, 0);
+            launches = sharedPref.getInt(KEY_APP_LAUNCHES, 0);
         } catch (Exception e) {
         }
 		return launches;
@@ -92,9 +87,8 @@ public class PreferenceUtils {
 		final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext);
 		int launches = 0;
         try {
-			String appfirstLaunchKey = KEY_APP_LAUNCHES;
-			launches = sharedPref.getInt(appfirstLaunchKey,0);
-			sharedPref.edit().putInt(appfirstLaunchKey, launches + 1).commit();
+			launches = sharedPref.getInt(KEY_APP_LAUNCHES,0);
+			sharedPref.edit().putInt(KEY_APP_LAUNCHES, launches + 1).commit();
         } catch (Exception e) {
         }
 		return launches;
@@ -107,8 +101,7 @@ public class PreferenceUtils {
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext);
         boolean done = false;
         try {
-            String appfirstLaunchKey = KEY_APP_SHARED;
-            done = sharedPref.getBoolean(appfirstLaunchKey, false);
+            done = sharedPref.getBoolean(KEY_APP_SHARED, false);
         } catch (Exception e) {
         }
         return done;
@@ -117,8 +110,7 @@ public class PreferenceUtils {
     public static void commitShare(Context mContext,boolean value) {
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext);
         try {
-            String appfirstLaunchKey = KEY_APP_SHARED;
-            sharedPref.edit().putBoolean(appfirstLaunchKey,value).commit();
+            sharedPref.edit().putBoolean(KEY_APP_SHARED,value).commit();
         } catch (Exception e) {
         }
     }
@@ -128,8 +120,7 @@ public class PreferenceUtils {
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext);
         boolean done = false;
         try {
-            String appfirstLaunchKey = KEY_APP_RATED;
-            done = sharedPref.getBoolean(appfirstLaunchKey, false);
+            done = sharedPref.getBoolean(KEY_APP_RATED, false);
         } catch (Exception e) {
         }
         return done;
@@ -141,8 +132,7 @@ public class PreferenceUtils {
     public static void commitRatingDone(Context mContext) {
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext);
         try {
-            String appfirstLaunchKey = KEY_APP_RATED;
-            sharedPref.edit().putBoolean(appfirstLaunchKey,true).commit();
+            sharedPref.edit().putBoolean(KEY_APP_RATED,true).commit();
         } catch (Exception e) {
         }
     }
