@@ -50,17 +50,17 @@ public class PromoItemDAO extends BaseDAO {
         database.beginTransaction();
         try {
             database.execSQL("delete from tv_promo_items");
-            for (PromoObj cat: promoObj) {
+            for (PromoObj promo: promoObj) {
                 statement.clearBindings();
                 // bindString throws on null, so every string field, install status included, must be
                 // non-null.
-                statement.bindString(1, cat.getTitle());
-                statement.bindString(2, cat.getUrl());
-                statement.bindString(3, cat.getImg());
-                statement.bindString(4, cat.getPremium());
-                statement.bindString(5, cat.getDescription());
-                statement.bindString(6, cat.getInstallStatus());
-                statement.bindLong(7, cat.getPopupCount());
+                statement.bindString(1, promo.getTitle());
+                statement.bindString(2, promo.getUrl());
+                statement.bindString(3, promo.getImg());
+                statement.bindString(4, promo.getPremium());
+                statement.bindString(5, promo.getDescription());
+                statement.bindString(6, promo.getInstallStatus());
+                statement.bindLong(7, promo.getPopupCount());
                 statement.execute();
             }
             database.setTransactionSuccessful();
@@ -75,19 +75,19 @@ public class PromoItemDAO extends BaseDAO {
      * to itself.
      */
     public List<PromoObj> getAllPromoObj(String packageName) {
-        final List<PromoObj> category = new ArrayList<PromoObj>();
+        final List<PromoObj> promoItems = new ArrayList<PromoObj>();
         Cursor cursor = database.query(DBSQLiteHelper.TABLE_PRODUCT_PROMO_ITEMS, allColumns,null, null, null, null,null);
 
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             PromoObj promo = cursorToPromo(cursor);
             if(promo.getUrl().indexOf(packageName) == -1) {
-                category.add(promo);
+                promoItems.add(promo);
             }
             cursor.moveToNext();
         }
         cursor.close();
-        return category;
+        return promoItems;
     }
 
     /**
