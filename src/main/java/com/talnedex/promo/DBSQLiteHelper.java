@@ -108,21 +108,16 @@ public class DBSQLiteHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase database) {
-        try{
-            // CREATE TABLE has no IF NOT EXISTS, so existing tables are dropped first to keep the
-            // creates from failing.
-            dropAllTables(database);
+        // CREATE TABLE has no IF NOT EXISTS, so existing tables are dropped first to keep the
+        // creates from failing.
+        dropAllTables(database);
 
-            // One try covers all four creates: the first failure skips the rest and is thrown on,
-            // so the open fails instead of keeping an incomplete schema.
-            database.execSQL(CREATE_TABLE_CATEGORY);
-            database.execSQL(CREATE_TABLE_PRODUCT_ITEMS);
-            database.execSQL(CREATE_TABLE_STORES);
-            database.execSQL(CREATE_TABLE_TV_PROMO_ITEMS);
-        }catch (Exception ex){
-            throw ex;
-        }
-
+        // The first failed create skips the rest and is thrown on, so the open fails instead of
+        // keeping an incomplete schema.
+        database.execSQL(CREATE_TABLE_CATEGORY);
+        database.execSQL(CREATE_TABLE_PRODUCT_ITEMS);
+        database.execSQL(CREATE_TABLE_STORES);
+        database.execSQL(CREATE_TABLE_TV_PROMO_ITEMS);
     }
 
     @Override
