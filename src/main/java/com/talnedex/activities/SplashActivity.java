@@ -20,11 +20,6 @@ public class SplashActivity extends Activity
 	private boolean networkCheck = false;
 	private SplashTimer timer;
 
-	public SplashActivity()
-	{
-		super();
-	}
-
 	@Override protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
